@@ -1,0 +1,26 @@
+package app.adapters;
+
+import android.view.View;
+
+import c.h.a.l;
+
+/**
+ * Once the thumbnail loads, the spinner is removed and stops taking layout space.
+ */
+public class ListLoadCallback implements l {
+    public final FileListAdapter.FileViewHolder holder;
+
+    public ListLoadCallback(FileListAdapter listAdapter, FileListAdapter.FileViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess() {
+        holder.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

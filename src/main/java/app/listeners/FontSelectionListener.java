@@ -1,0 +1,16 @@
+package app.listeners;
+
+import com.selrorex.makeold.activity.FontActivity;
+
+import app.adapters.FontAdapter;
+
+/**
+ * Keeps a reference to the font activity and adds no methods here.
+ */
+public class FontSelectionListener implements FontAdapter.FontAdapterListener {
+    public final FontActivity activity;
+
+    public FontSelectionListener(FontActivity activity) {
+        this.activity = activity;
+    }
+}

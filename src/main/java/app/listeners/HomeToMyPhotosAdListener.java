@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.selrorex.makeold.activity.HomeScreen;
+import com.selrorex.makeold.activity.MyPhotosActivity;
+import com.selrorex.makeold.share.MainApplication;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * Opens My Photos only after the interstitial is dismissed.
+ */
+public class HomeToMyPhotosAdListener implements InterstitialAdListener {
+    public final HomeScreen screen;
+
+    public HomeToMyPhotosAdListener(HomeScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        // The listener is detached before the ad is dropped so it can't fire again for this ad; a
+        // new load is then requested.
+        MainApplication.getInstance().interstitialAd.setAdListener(null);
+        MainApplication.getInstance().interstitialAd = null;
+        MainApplication.getInstance().loadInterstitialAd();
+        // The section is opened on the home screen before the activity starts.
+        HomeScreen.openSection(screen, "my_photos");
+        Intent intent = new Intent(screen, MyPhotosActivity.class);
+        screen.startActivity(intent);
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.View;
+
+public class ResetClickListener implements DialogInterface.OnClickListener {
+
+    public final BaseFragment fragment;
+
+    public ResetClickListener(BaseFragment fragment_) {
+        this.fragment = fragment_;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int buttonId) {
+        // Reload before reading the count so the check sees current favourites. When none remain,
+        // the reset button is dimmed and disabled.
+        fragment.favouriteManager.refresh();
+        Log.e("count", "" + fragment.favouriteManager.getCount());
+        if (fragment.favouriteManager.getCount() == 0) {
+            Log.e("count1", "" + fragment.favouriteManager.getCount());
+            fragment.resetButton.setAlpha(0.5f);
+            fragment.resetButton.setEnabled(false);
+            BaseFragment.getEmptyView(fragment).setVisibility(View.GONE);
+            BaseFragment.getContentView(fragment).setVisibility(View.VISIBLE);
+        }
+        // The dialog is cancelled whatever the count.
+        dialog.cancel();
+    }
+}
