@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.a.D;
-import c.h.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selrorex.makeold.R;
 
@@ -42,9 +42,9 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
         // Keeps this holder out of the recycle pool, so the load callback that captures it only
         // ever changes this row.
         holder.setIsRecyclable(false);
-        J builder = D.a(context).a(files.get(position));
-        builder.a();
-        builder.a(holder.thumbnail, new GalleryLoadCallback(this, holder));
+        RequestCreator builder = Picasso.with(context).load(files.get(position));
+        builder.fit();
+        builder.into(holder.thumbnail, new GalleryLoadCallback(this, holder));
         // Three thumbnails per row, each a little taller than wide
         holder.thumbnail.getLayoutParams().width = width / 3;
         // Integer division happens before scaling. For example, 1080 px gives 360 wide by 432

@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.a.D;
-import c.h.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selrorex.makeold.R;
 
@@ -44,9 +44,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         // Prevents reuse of this holder for another position, so the load callback holding it can
         // only touch this row's spinner.
         holder.setIsRecyclable(false);
-        J builder = D.a(context).a(files.get(position));
-        builder.a();
-        builder.a(holder.thumbnail, new ListLoadCallback(this, holder));
+        RequestCreator builder = Picasso.with(context).load(files.get(position));
+        builder.fit();
+        builder.into(holder.thumbnail, new ListLoadCallback(this, holder));
         // Three thumbnails per row, each a little taller than wide
         holder.thumbnail.getLayoutParams().width = width / 3;
         // The width is divided as an int first. A 1080 px screen gives 360 by 432, and 1000 px

@@ -5,6 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.selrorex.makeold.R;
+import com.selrorex.makeold.common.TouchImageView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,7 +20,7 @@ import java.util.ArrayList;
  * Every page object must be a LinearLayout. Any other type makes the casts below throw
  * ClassCastException.
  */
-public class FilePagerAdapter extends b.u.a.a_2 {
+public class FilePagerAdapter extends PagerAdapter {
 
     public Context context;
     public ArrayList<File> files;
@@ -27,19 +34,30 @@ public class FilePagerAdapter extends b.u.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // One page per file, so an empty list gives no pages.
         return files.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity check: a page matches only the exact view instance given for it.
         return view == ((LinearLayout) object);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((LinearLayout) object);
     }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        LinearLayout page = (LinearLayout) inflater.inflate(R.layout.fullscreen_page, container, false);
+        TouchImageView imageView = (TouchImageView) page.findViewById(R.id.img_full);
+        ProgressBar progressBar = (ProgressBar) page.findViewById(R.id.progressBar);
+        Picasso.with(context).load(files.get(position)).into(imageView, new ImageLoadCallback(this, progressBar, imageView));
+        container.addView(page);
+        return page;
+    }
+
 }

@@ -14,7 +14,7 @@ import com.selrorex.makeold.R;
 import java.util.ArrayList;
 
 import app.face.detect.LabelHolder;
-import app.util.AppConstants;
+import app.utils.AppConstants;
 
 /**
  * Every row shows the same "Hello" sample in its own typeface, so rows differ only by font.

@@ -2,13 +2,13 @@ package app.adapters;
 
 import android.view.View;
 
-import c.h.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Hides the row's spinner once its thumbnail has loaded. GONE also frees the spinner's layout
  * space.
  */
-public class GalleryLoadCallback implements l {
+public class GalleryLoadCallback implements Callback {
     public final FileGalleryAdapter.ThumbnailViewHolder holder;
 
     public GalleryLoadCallback(FileGalleryAdapter fileGalleryAdapter, FileGalleryAdapter.ThumbnailViewHolder holder) {
@@ -21,7 +21,7 @@ public class GalleryLoadCallback implements l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -5,13 +5,13 @@ import android.widget.ProgressBar;
 
 import com.selrorex.makeold.common.TouchImageView;
 
-import c.h.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * On success the spinner is hidden and the image shown. INVISIBLE keeps the spinner's space in the
  * layout, unlike GONE.
  */
-public class ImageLoadCallback implements l {
+public class ImageLoadCallback implements Callback {
     public final ProgressBar progressBar;
     public final TouchImageView imageView;
 
@@ -27,7 +27,7 @@ public class ImageLoadCallback implements l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -2,12 +2,12 @@ package app.adapters;
 
 import android.view.View;
 
-import c.h.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Once the thumbnail loads, the spinner is removed and stops taking layout space.
  */
-public class ListLoadCallback implements l {
+public class ListLoadCallback implements Callback {
     public final FileListAdapter.FileViewHolder holder;
 
     public ListLoadCallback(FileListAdapter listAdapter, FileListAdapter.FileViewHolder holder) {
@@ -20,7 +20,7 @@ public class ListLoadCallback implements l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -8,9 +8,9 @@ import app.adapters.FontAdapter;
  * Keeps a reference to the font activity and adds no methods here.
  */
 public class FontSelectionListener implements FontAdapter.FontAdapterListener {
-    public final FontActivity activity;
+    public final FontActivity fontActivity;
 
     public FontSelectionListener(FontActivity activity) {
-        this.activity = activity;
+        this.fontActivity = activity;
     }
 }

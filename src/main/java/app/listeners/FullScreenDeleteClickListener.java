@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.selrorex.makeold.activity.FullScreenImageScreen;
-import app.face.editor.util.AppConstants;
+import app.utils.AppConstants;
 
 /**
  * Confirm handler that removes the current page's entry from the list, reloads the pager and then
@@ -22,7 +22,8 @@ public class FullScreenDeleteClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         screen.database.clear(AppConstants.VIEW_MODE_KEY);
         if (FullScreenImageScreen.getImageFiles(screen).size() > 0) {
-            // Only the list entry is removed here; no file on disk is deleted.
+            // The photo leaves the favourites and the list; no file on disk is deleted.
+            screen.database.clear(FullScreenImageScreen.getImageFiles(screen).get(screen.pager.getCurrentItem()).getPath());
             FullScreenImageScreen.getImageFiles(screen).remove(screen.pager.getCurrentItem());
             // The index is read after the removal. Example: deleting page 3 leaves index 3, and
             // the pager then moves to 2.
@@ -32,7 +33,7 @@ public class FullScreenDeleteClickListener implements DialogInterface.OnClickLis
                 // Code below still runs after Back is pressed on an empty list.
                 screen.onBackPressed();
             }
-            screen.pagerAdapter.refresh();
+            screen.pagerAdapter.notifyDataSetChanged();
             screen.pager.setAdapter(screen.pagerAdapter);
             // Deleting page 0 passes -1, which ViewPager clamps to 0.
             screen.pager.setCurrentItem(count - 1);

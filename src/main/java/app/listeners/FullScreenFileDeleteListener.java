@@ -45,7 +45,7 @@ public class FullScreenFileDeleteListener implements DialogInterface.OnClickList
                     // Code below still runs after Back is pressed on an empty list.
                     screen.onBackPressed();
                 }
-                screen.pagerAdapter.refresh();
+                screen.pagerAdapter.notifyDataSetChanged();
                 screen.pager.setAdapter(screen.pagerAdapter);
                 // Example: deleting page 0 passes -1, which ViewPager clamps to 0.
                 screen.pager.setCurrentItem(position - 1);

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.selrorex.makeold.activity.FullScreenImageScreen;
-import app.face.editor.util.AppConstants;
+import app.utils.AppConstants;
 
 public class FullScreenViewToggleClickListener implements DialogInterface.OnClickListener {
     public final FullScreenImageScreen screen;

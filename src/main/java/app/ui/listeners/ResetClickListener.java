@@ -14,16 +14,17 @@ public class ResetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int buttonId) {
-        // Reload before reading the count so the check sees current favourites. When none remain,
-        // the reset button is dimmed and disabled.
+        // The favourites are removed, then reloaded before the count is read. When none remain,
+        // the reset button is dimmed and disabled and the "no favourites" message shows.
+        fragment.favouriteManager.clearAll();
         fragment.favouriteManager.refresh();
         Log.e("count", "" + fragment.favouriteManager.getCount());
         if (fragment.favouriteManager.getCount() == 0) {
             Log.e("count1", "" + fragment.favouriteManager.getCount());
             fragment.resetButton.setAlpha(0.5f);
             fragment.resetButton.setEnabled(false);
-            BaseFragment.getEmptyView(fragment).setVisibility(View.GONE);
-            BaseFragment.getContentView(fragment).setVisibility(View.VISIBLE);
+            BaseFragment.getEmptyView(fragment).setVisibility(View.VISIBLE);
+            BaseFragment.getContentView(fragment).setVisibility(View.GONE);
         }
         // The dialog is cancelled whatever the count.
         dialog.cancel();

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -24,10 +26,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.listeners.BaseActivity;
+import app.base.BaseActivity;
 import app.listeners.InterstitialAdHandler;
 import app.face.detect.ResultCallback;
 import app.face.detect.FaceView;
+import app.face.detect.ShakeDetector;
 
 import com.selrorex.makeold.R;
 import com.selrorex.makeold.share.MainApplication;
@@ -40,6 +43,7 @@ import java.util.Random;
 public class MainScreen extends BaseActivity implements ResultCallback {
     public ProgressDialog progressDialog;
     public FaceView faceView;
+    public ShakeDetector shakeDetector = new ShakeDetector();
     public static int screenWidth;
     public static int screenHeight;
 
@@ -180,6 +184,7 @@ public class MainScreen extends BaseActivity implements ResultCallback {
         faceView.setLayoutParams(layoutParams);
         faceView.setImage(Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (bitmap.getHeight() * screenWidth / (bitmap.getWidth() * 1.0f)), true));
         faceView.setFaceDetectionListener(this);
+        shakeDetector.listener = faceView;
         RelativeLayout faceViewParent = (RelativeLayout) findViewById(R.id.fatlayout);
         // The view stays hidden until face detection reports through onResult.
         faceView.setVisibility(View.INVISIBLE);
@@ -297,6 +302,14 @@ public class MainScreen extends BaseActivity implements ResultCallback {
         if (MainApplication.getInstance().isInterstitialReady()) {
             MainApplication.getInstance().loadInterstitialAd();
         }
+        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager.registerListener(shakeDetector, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(shakeDetector);
     }
 
     class FateClickListener implements View.OnClickListener {
@@ -316,6 +329,7 @@ public class MainScreen extends BaseActivity implements ResultCallback {
     }
 
     public class FaceProcessTask extends AsyncTask<Void, Void, Void> {
+        public final MainScreen outer = MainScreen.this;
 
         @Override
         public void onPreExecute() {
