@@ -1,5 +1,5 @@
-// Stand-in for the ad service's SDK (not the real one): a banner that is an empty view and, with no
-// network, reports itself loaded on the main looper.
+// Stand-in for the ad service's SDK (not the real one): a banner that is an empty view 50 dp high
+// and, with no network, reports itself loaded on the main looper.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -10,8 +10,17 @@ import android.view.View;
 public class AdView extends View implements Ad {
     private AdListener adListener;
 
+    public static final int BANNER_HEIGHT_DP = 50;
+
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (BANNER_HEIGHT_DP * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 
     public void setAdListener(AdListener adListener) {
