@@ -16,9 +16,9 @@ public class AppConstants {
     public static final String VIEW_MODE_KEY = "view_mode";
     public static final String MY_PHOTOS_FRAGMENT = "MyPhotosFragment";
     public static final String APP_FOLDER = "MakeOld";
-    // The permission that reading the user's photos needs on this version of Android.
+    // The permission that reading and saving the user's photos needs on this version of Android.
     public static final String STORAGE_PERMISSION = Build.VERSION.SDK_INT >= 33
-            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     public static String selectedFont;
     // Which list the full-screen viewer shows: "MyPhotosFragment" or "FavouriteFragment".

@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,7 @@ import java.util.List;
 
 import app.face.detect.DrawableHolder;
 import app.face.detect.FaceState;
+import app.face.editor.model.StickerItem;
 import app.listeners.FileNameComparator;
 import app.ui.listeners.ImageFilterPanel;
 import app.utils.AppConstants;
@@ -85,6 +88,13 @@ public class ResultTest {
         assertEquals(1, ResultScreen.stickerView.stickers.size());
         assertEquals(1, ResultScreen.selectedStickers.size());
         assertEquals(Color.rgb(142, 36, 170), centrePixel((BitmapDrawable) ResultScreen.selectedStickers.get(0).drawable));
+        // The sticker is dragged into place.
+        StickerItem placed = ResultScreen.stickerView.stickers.get(0);
+        float x = placed.x, centreX = x + placed.getWidth() / 2f, centreY = placed.y + placed.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        ResultScreen.stickerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, centreX, centreY, 0));
+        ResultScreen.stickerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, centreX + 30, centreY, 0));
+        assertEquals(x + 30, placed.x, 0.01);
     }
 
     @Test

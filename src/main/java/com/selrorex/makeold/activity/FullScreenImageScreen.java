@@ -17,6 +17,7 @@ import app.listeners.FullScreenFileDeleteListener;
 import app.listeners.FullScreenNoOpClickListener;
 import app.listeners.FullScreenPageChangeListener;
 import app.listeners.FullScreenSettingsClickListener;
+import app.listeners.FullScreenViewToggleClickListener;
 import app.utils.AppConstants;
 import app.utils.FavouriteDatabase;
 
@@ -64,6 +65,10 @@ public class FullScreenImageScreen extends BaseActivity {
             String path = imageFiles.get(pager.getCurrentItem()).getPath();
             database.setValue(path, path);
             refreshToolbar(this);
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.added_favourite)
+                    .setPositiveButton(R.string.ok, new FullScreenViewToggleClickListener(this))
+                    .show();
         });
         findViewById(R.id.btn_delete).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.delete_question)
