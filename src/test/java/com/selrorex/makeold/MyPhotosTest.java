@@ -61,6 +61,7 @@ public class MyPhotosTest {
 
     // Opens the viewer as a thumbnail tap does, over the given list at the given photo.
     private static FullScreenImageScreen viewer(String fromScreen, int position) {
+        AppConstants.myPhotos = AppConstants.listPhotos();
         AppConstants.fromScreen = fromScreen;
         AppConstants.selectedPosition = position;
         FullScreenImageScreen screen = Robolectric.buildActivity(FullScreenImageScreen.class).setup().get();
@@ -106,7 +107,6 @@ public class MyPhotosTest {
 
     @Test
     public void swipeMovesThePageLabel() {
-        AppConstants.myPhotos = AppConstants.listPhotos();
         FullScreenImageScreen screen = viewer(AppConstants.MY_PHOTOS_FRAGMENT, 0);
         assertEquals("1 / 3", label(screen));
         screen.pager.setCurrentItem(2, false);
@@ -115,7 +115,6 @@ public class MyPhotosTest {
 
     @Test
     public void deleteRemovesTheFileAndItsPage() {
-        AppConstants.myPhotos = AppConstants.listPhotos();
         FullScreenImageScreen screen = viewer(AppConstants.MY_PHOTOS_FRAGMENT, 1);
         confirm(screen);
         assertFalse(middle.exists());
@@ -126,7 +125,6 @@ public class MyPhotosTest {
 
     @Test
     public void pageLabelAfterDeletingTheFirstAndTheLastPhoto() {
-        AppConstants.myPhotos = AppConstants.listPhotos();
         FullScreenImageScreen screen = viewer(AppConstants.MY_PHOTOS_FRAGMENT, 0);
         confirm(screen);
         assertFalse(newest.exists());
@@ -142,7 +140,6 @@ public class MyPhotosTest {
 
     @Test
     public void favouriteIsListedOpenedAndRemoved() {
-        AppConstants.myPhotos = AppConstants.listPhotos();
         FullScreenImageScreen viewer = viewer(AppConstants.MY_PHOTOS_FRAGMENT, 1);
         viewer.findViewById(R.id.btn_favourite).performClick();
         assertFalse(viewer.findViewById(R.id.btn_favourite).isEnabled());
