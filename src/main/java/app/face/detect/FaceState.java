@@ -10,7 +10,7 @@ public class FaceState {
     public static Bitmap sourceBitmap;
     // The cropped face that the effect draws on and the result screen shows.
     public static Bitmap copyBitmap;
-    // How far the markers may be moved: the face view's size.
+    // How far the markers may be moved: the crop's size.
     public static float maxX;
     public static float maxY;
 }

@@ -53,6 +53,8 @@ public class FaceView extends View implements ShakeDetector.OnShakeListener {
                     detectedPositions[2 * i] = faceFinder.markers.get(i).posX;
                     detectedPositions[2 * i + 1] = faceFinder.markers.get(i).posY;
                 }
+                FaceState.maxX = FaceState.copyBitmap.getWidth();
+                FaceState.maxY = FaceState.copyBitmap.getHeight();
                 invalidate();
             }
             if (listener != null) {
@@ -73,11 +75,13 @@ public class FaceView extends View implements ShakeDetector.OnShakeListener {
         invalidate();
     }
 
-    @Override
-    public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        FaceState.maxX = w;
-        FaceState.maxY = h;
+    // The crop is drawn scaled down so that its height fits the view, centred across.
+    public float scale() {
+        return Math.min(1f, getHeight() / (float) FaceState.copyBitmap.getHeight());
+    }
+
+    public float offsetX() {
+        return (getWidth() - FaceState.copyBitmap.getWidth() * scale()) / 2;
     }
 
     @Override
@@ -86,16 +90,21 @@ public class FaceView extends View implements ShakeDetector.OnShakeListener {
         if (!faceFound) {
             return;
         }
+        canvas.save();
+        canvas.translate(offsetX(), 0);
+        canvas.scale(scale(), scale());
         canvas.drawBitmap(FaceState.copyBitmap, 0, 0, null);
         for (FaceMarker marker : faceFinder.markers) {
             marker.draw(canvas);
         }
+        canvas.restore();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
+        // The touch in the crop's coordinates, where the markers stand.
+        float x = (event.getX() - offsetX()) / scale();
+        float y = event.getY() / scale();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // The nearest marker follows the finger.

@@ -38,6 +38,7 @@ import java.io.File;
 import app.face.detect.FaceFinder;
 import app.face.detect.FaceMarker;
 import app.face.detect.FaceState;
+import app.face.detect.FaceView;
 import app.face.detect.ShakeDetector;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,21 +79,26 @@ public class FaceTest {
         assertEquals(finder.getMarker(0).posY, finder.getMarker(1).posY, 0.01);
         assertTrue(finder.getMarker(2).posY > finder.getMarker(0).posY);
         assertTrue(finder.getMarker(3).posY > finder.getMarker(2).posY);
+        // The whole crop, and all four markers on it, stand inside the view.
+        FaceView view = screen.faceView;
+        assertTrue(FaceState.copyBitmap.getHeight() * view.scale() <= view.getHeight());
+        for (FaceMarker marker : finder.markers) {
+            float x = view.offsetX() + marker.posX * view.scale(), y = marker.posY * view.scale();
+            assertTrue(x > 0 && x < view.getWidth() && y > 0 && y < view.getHeight());
+        }
     }
 
     @Test
     public void dragMovesTheNearestMarkerAndAShakePutsItBack() throws Exception {
         ActivityController<MainScreen> controller = start(TestPhotos.face(folder.newFile("face.png")));
         MainScreen screen = controller.get();
-        FaceMarker mouth = screen.faceView.faceFinder.getMarker(2);
-        float x = mouth.posX, y = mouth.posY;
-        long now = SystemClock.uptimeMillis();
-        screen.faceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x + 3, y + 3, 0));
-        screen.faceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x + 23, y - 7, 0));
-        screen.faceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x + 23, y - 7, 0));
-        assertEquals(x + 20, mouth.posX, 0.01);
-        assertEquals(y - 10, mouth.posY, 0.01);
-        assertEquals(x, screen.faceView.faceFinder.getMarker(3).posX, 0.01);
+        FaceMarker chin = screen.faceView.faceFinder.getMarker(3);
+        float x = chin.posX, y = chin.posY;
+        drag(screen.faceView, chin, 20, 10);
+        float scale = screen.faceView.scale();
+        assertEquals(x + 20 / scale, chin.posX, 0.01);
+        assertEquals(y + 10 / scale, chin.posY, 0.01);
+        assertEquals(x, screen.faceView.faceFinder.getMarker(2).posX, 0.01);
 
         assertTrue(shadowOf(sensorManager()).hasListener(screen.shakeDetector));
         for (int i = 0; i < 3; i++) {
@@ -100,10 +106,19 @@ public class FaceTest {
                     .setSensor(sensorManager().getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
                     .setValues(new float[]{i % 2 == 0 ? 20 : 0, 0, 0}).build());
         }
-        assertEquals(x, mouth.posX, 0.01);
-        assertEquals(y, mouth.posY, 0.01);
+        assertEquals(x, chin.posX, 0.01);
+        assertEquals(y, chin.posY, 0.01);
         controller.pause();
         assertFalse(shadowOf(sensorManager()).hasListener(screen.shakeDetector));
+    }
+
+    // Drags from just beside the marker's place in the view by (dx, dy) view pixels.
+    private static void drag(FaceView view, FaceMarker marker, float dx, float dy) {
+        float x = view.offsetX() + marker.posX * view.scale() + 3, y = marker.posY * view.scale() + 3;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     @Test
@@ -118,6 +133,7 @@ public class FaceTest {
         MainScreen screen = start(TestPhotos.face(folder.newFile("face.png"))).get();
         Bitmap crop = FaceState.sourceBitmap;
         FaceFinder finder = screen.faceView.faceFinder;
+        drag(screen.faceView, finder.getMarker(3), 0, 12);
         float eyes = finder.getMarker(1).posX - finder.getMarker(0).posX;
         float centreX = (finder.getMarker(0).posX + finder.getMarker(1).posX) / 2;
         float eyeY = finder.getMarker(0).posY;
