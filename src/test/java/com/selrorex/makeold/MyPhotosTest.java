@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -111,6 +113,52 @@ public class MyPhotosTest {
         assertEquals("1 / 3", label(screen));
         screen.pager.setCurrentItem(2, false);
         assertEquals("3 / 3", label(screen));
+    }
+
+    @Test
+    public void sidewaysPinchZoomsThePhotoAndOneFingerStillSwipes() throws Exception {
+        FullScreenImageScreen screen = viewer(AppConstants.MY_PHOTOS_FRAGMENT, 0);
+        TouchImageView photo = screen.pager.getChildAt(0).findViewById(R.id.img_full);
+        TestPhotos.waitUntil(() -> photo.getVisibility() == View.VISIBLE);
+        int[] at = new int[2];
+        screen.pager.getLocationInWindow(at);
+        float y = at[1] + screen.pager.getHeight() / 2f;
+        // Two fingers 180 px apart move sideways to 280 px apart.
+        touch(screen, 0, MotionEvent.ACTION_DOWN, 70, y);
+        touch(screen, 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 70, y, 250, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(screen, 10 + 20 * i, MotionEvent.ACTION_MOVE, 70 - 5 * i, y, 250 + 5 * i, y);
+        }
+        touch(screen, 240, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, y, 300, y);
+        touch(screen, 250, MotionEvent.ACTION_UP, 20, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, screen.pager.getCurrentItem());
+        assertTrue(photo.scale > 1.2f && photo.scale <= TouchImageView.MAX_SCALE);
+
+        for (int i = 0; i <= 10; i++) {
+            touch(screen, 1000 + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 280 - 25 * i, y);
+        }
+        touch(screen, 1210, MotionEvent.ACTION_UP, 30, y);
+        assertEquals(1, screen.pager.getCurrentItem());
+    }
+
+    // Gives the activity's window a touch of one finger, or of two, at the given points.
+    private static void touch(FullScreenImageScreen screen, long time, int action, float... points) {
+        int count = points.length / 2;
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i];
+            coords[i].y = points[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, time, action, count, fingers, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0));
     }
 
     @Test
