@@ -24,9 +24,9 @@ public class TouchImageView extends ImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                float factor = Math.max(1f, Math.min(MAX_SCALE, scale * detector.getScaleFactor())) / scale;
-                scale *= factor;
-                zoom.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                float target = Math.max(1f, Math.min(MAX_SCALE, scale * detector.getScaleFactor()));
+                zoom.postScale(target / scale, target / scale, detector.getFocusX(), detector.getFocusY());
+                scale = target;
                 if (scale == 1f) {
                     zoom.reset();
                 }
