@@ -20,7 +20,6 @@ public class FullScreenDeleteClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        screen.database.clear(AppConstants.VIEW_MODE_KEY);
         if (FullScreenImageScreen.getImageFiles(screen).size() > 0) {
             // The photo leaves the favourites and the list; no file on disk is deleted.
             screen.database.clear(FullScreenImageScreen.getImageFiles(screen).get(screen.pager.getCurrentItem()).getPath());

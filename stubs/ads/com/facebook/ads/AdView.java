@@ -34,4 +34,8 @@ public class AdView extends View implements Ad {
             }
         });
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -205,7 +205,10 @@ public class MyPhotosTest {
 
         FullScreenImageScreen fromFavourites = viewer("FavouriteFragment", 0);
         assertEquals(View.GONE, fromFavourites.findViewById(R.id.btn_favourite).getVisibility());
+        fromFavourites.database.setValue(AppConstants.VIEW_MODE_KEY, AppConstants.VIEW_MODE_KEY);
         confirm(fromFavourites);
+        assertEquals(View.VISIBLE, FullScreenImageScreen.getGridView(fromFavourites).getVisibility());
+        assertEquals(AppConstants.VIEW_MODE_KEY, fromFavourites.database.getValue(AppConstants.VIEW_MODE_KEY));
         assertTrue(middle.exists());
         assertTrue(AppConstants.favouritePhotos.isEmpty());
         assertTrue(fromFavourites.isFinishing());

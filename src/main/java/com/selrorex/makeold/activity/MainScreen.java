@@ -66,8 +66,8 @@ public class MainScreen extends BaseActivity implements ResultCallback {
         int imageHeight = o.outHeight;
         int orientation = (int) getOrientationDegrees(this, uri);
         try {
-            getContentResolver().openInputStream(uri);
-        } catch (FileNotFoundException e) {
+            getContentResolver().openInputStream(uri).close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // Scales so the shorter side fits the matching screen side. Any nonzero orientation swaps
@@ -146,11 +146,13 @@ public class MainScreen extends BaseActivity implements ResultCallback {
         if (orientation != 0) {
             bitmap = rotateBitmap(bitmap, orientation);
         }
-        if (inputStream != null) {
-            try {
-                inputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+        for (InputStream stream : new InputStream[]{inputStream, boundsStream, imageStream}) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bitmap;
@@ -211,8 +213,11 @@ public class MainScreen extends BaseActivity implements ResultCallback {
         if (imageUri.getScheme().equals("content")) {
             Cursor c = context.getContentResolver().query(
                     imageUri, filePathColumn, null, null, null);
-            if (c.moveToFirst()) {
+            if (c != null && c.moveToFirst()) {
                 returnValue = c.getInt(0);
+            }
+            if (c != null) {
+                c.close();
             }
             return returnValue;
         } else if (imageUri.getScheme().equals("file")) {
@@ -299,7 +304,7 @@ public class MainScreen extends BaseActivity implements ResultCallback {
     @Override
     public void onResume() {
         super.onResume();
-        if (MainApplication.getInstance().isInterstitialReady()) {
+        if (!MainApplication.getInstance().isInterstitialReady()) {
             MainApplication.getInstance().loadInterstitialAd();
         }
         SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);

@@ -41,6 +41,12 @@ public class PrivacyPolicyScreen extends BaseActivity {
         this.backButton.setOnClickListener(new PrivacyPolicyCloseClickListener(this));
     }
 
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     // Used by the banner ad listener to reach the screen's ad view.
     public static AdView getAdView(PrivacyPolicyScreen screen) {
         return screen.adView;
