@@ -213,10 +213,10 @@ public class MainScreen extends BaseActivity implements ResultCallback {
         if (imageUri.getScheme().equals("content")) {
             Cursor c = context.getContentResolver().query(
                     imageUri, filePathColumn, null, null, null);
-            if (c != null && c.moveToFirst()) {
-                returnValue = c.getInt(0);
-            }
             if (c != null) {
+                if (c.moveToFirst()) {
+                    returnValue = c.getInt(0);
+                }
                 c.close();
             }
             return returnValue;
