@@ -4,7 +4,7 @@ import com.selrorex.makeold.activity.StickerScreen;
 
 import java.util.Comparator;
 
-public class FileNameComparator implements Comparator {
+public class FileNameComparator implements Comparator<String> {
     public final String separator;
 
     public FileNameComparator(StickerScreen stickerScreen, String separator) {
@@ -13,11 +13,9 @@ public class FileNameComparator implements Comparator {
 
     // Orders names by the number between the separator and the file extension
     @Override
-    public int compare(Object o1, Object o2) {
-        String name1 = (String) o1;
-        String name2 = (String) o2;
+    public int compare(String name1, String name2) {
         // The separator is a regex. Example with "_": "s_12.png" gives 12 and "s_9.png" gives 9,
         // so 9 sorts first. A name with no separator throws.
-        return Integer.valueOf(Integer.parseInt(name1.split(this.separator)[1].split("\\.")[0])).compareTo(Integer.valueOf(Integer.parseInt(name2.split(this.separator)[1].split("\\.")[0])));
+        return Integer.compare(Integer.parseInt(name1.split(this.separator)[1].split("\\.")[0]), Integer.parseInt(name2.split(this.separator)[1].split("\\.")[0]));
     }
 }

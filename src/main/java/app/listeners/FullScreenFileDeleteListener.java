@@ -26,13 +26,13 @@ public class FullScreenFileDeleteListener implements DialogInterface.OnClickList
         if (FullScreenImageScreen.getImageFiles(screen).size() > 0) {
             // Everything below runs only when this delete returns true; otherwise the dialog just
             // closes.
-            boolean isDeleted = ((File) FullScreenImageScreen.getImageFiles(screen).get(position)).delete();
+            boolean isDeleted = FullScreenImageScreen.getImageFiles(screen).get(position).delete();
             Log.e("TAG", "isDeleted:" + isDeleted);
             if (isDeleted) {
                 // The current page's file is also deleted if it still exists, and it can differ
                 // from position.
-                if (((File) FullScreenImageScreen.getImageFiles(screen).get(screen.pager.getCurrentItem())).exists()) {
-                    ((File) FullScreenImageScreen.getImageFiles(screen).get(screen.pager.getCurrentItem())).delete();
+                if (FullScreenImageScreen.getImageFiles(screen).get(screen.pager.getCurrentItem()).exists()) {
+                    FullScreenImageScreen.getImageFiles(screen).get(screen.pager.getCurrentItem()).delete();
                 }
                 File img = new File(String.valueOf(FullScreenImageScreen.getImageFiles(screen).get(screen.pager.getCurrentItem())));
                 if (img.exists()) {

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.adapters.StickerAdapter;
-import app.face.detect.DrawableHolder;
 import app.face.editor.model.StickerItem;
 import com.selrorex.makeold.activity.ResultScreen;
 import com.selrorex.makeold.activity.StickerScreen;
@@ -18,7 +17,7 @@ public class StickerSelectListener implements StickerAdapter.StickerListener {
      * closes the picker.
      */
     public void onStickerChosen(int position) {
-        StickerItem sticker = new StickerItem(((DrawableHolder) StickerScreen.getStickers(holder.screen).get(position)).drawable);
+        StickerItem sticker = new StickerItem(StickerScreen.getStickers(holder.screen).get(position).drawable);
         ResultScreen.stickerView.addSticker(sticker);
         // Kept in the shared list as well as on the view.
         ResultScreen.selectedStickers.add(sticker);

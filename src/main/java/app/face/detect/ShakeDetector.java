@@ -59,7 +59,7 @@ public class ShakeDetector implements SensorEventListener
                 
 				if( shakeCount >= SHAKE_COUNT && now - lastShakeTime < SHAKE_TIMEOUT ) //  3 and 400
 				{
-			    	((OnShakeListener)listener).onShake( forceX );
+			    	listener.onShake( forceX );
 					shakeCount = 0;
 					lastShakeTime = 0;
 					windowStart = 0;

@@ -78,21 +78,21 @@ public class MainScreen extends BaseActivity implements ResultCallback {
         if (orientation == 0) {
             if (imageWidth < imageHeight) {
                 if (imageWidth > screenWidth) {
-                    ratio = (float) screenWidth / ((float) (imageWidth * 1.0));
+                    ratio = (float) screenWidth / imageWidth;
                 }
             } else {
                 if (imageHeight > screenHeight) {
-                    ratio = (float) screenHeight / ((float) (imageHeight * 1.0));
+                    ratio = (float) screenHeight / imageHeight;
                 }
             }
         } else {
             if (imageWidth <= imageHeight) {
                 if (imageWidth > screenHeight) {
-                    ratio = (float) screenHeight / ((float) (imageWidth * 1.0));
+                    ratio = (float) screenHeight / imageWidth;
                 }
             } else {
                 if (imageHeight > screenWidth) {
-                    ratio = (float) screenWidth / ((float) (imageHeight * 1.0));
+                    ratio = (float) screenWidth / imageHeight;
                 }
             }
         }
@@ -327,7 +327,7 @@ public class MainScreen extends BaseActivity implements ResultCallback {
                     // is running.
                     findViewById(R.id.fateffect).setEnabled(false);
                     findViewById(R.id.waiting).setVisibility(View.VISIBLE);
-                    new FaceProcessTask().execute(new Void[0]);
+                    new FaceProcessTask().execute();
                     break;
             }
         }
