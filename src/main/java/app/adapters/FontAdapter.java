@@ -39,11 +39,11 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         // Each bind overwrites the shared selectedFont, so it holds the most recently bound row's
         // name.
         AppConstants.selectedFont = fonts.get(position).text;
-        double l = context.getResources().getDisplayMetrics().heightPixels;
+        double rowHeight = context.getResources().getDisplayMetrics().heightPixels;
         // Row height is 9% of the screen height. For example, 1920 px gives 172.8, truncated to
         // 172.
-        l = l * .09;
-        holder.itemView.getLayoutParams().height = (int) l;
+        rowHeight = rowHeight * .09;
+        holder.itemView.getLayoutParams().height = (int) rowHeight;
         // Loads the lower-cased name plus ".ttf", so "MyFont" loads "myfont.ttf". A missing asset
         // makes createFromAsset throw.
         Typeface tf = Typeface.createFromAsset(context.getAssets(), AppConstants.selectedFont.toLowerCase() + ".ttf");

@@ -11,6 +11,6 @@ public class FontIndexListener implements FontIndexCallback {
     /**
      * Ignores the selection; the activity argument is not stored.
      */
-    public void onIndexSelected(int visibleItemCount) {
+    public void onIndexSelected(int index) {
     }
 }

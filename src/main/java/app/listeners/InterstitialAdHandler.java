@@ -14,11 +14,11 @@ import com.facebook.ads.InterstitialAdListener;
  * this screen finishes, so the flow goes on either way.
  */
 public class InterstitialAdHandler implements InterstitialAdListener {
-    public final MainScreen.FaceProcessTask mainScreen;
+    public final MainScreen.FaceProcessTask task;
 
-    public InterstitialAdHandler(MainScreen.FaceProcessTask mainScreen) {
+    public InterstitialAdHandler(MainScreen.FaceProcessTask task) {
 
-        this.mainScreen = mainScreen;
+        this.task = task;
     }
 
     @Override
@@ -27,18 +27,18 @@ public class InterstitialAdHandler implements InterstitialAdListener {
         MainApplication.getInstance().interstitialAd.setAdListener(null);
         MainApplication.getInstance().interstitialAd = null;
         MainApplication.getInstance().loadInterstitialAd();
-        mainScreen.outer.faceView.invalidate();
-        mainScreen.outer.startActivity(new Intent(mainScreen.outer,ResultScreen.class));
+        task.outer.faceView.invalidate();
+        task.outer.startActivity(new Intent(task.outer,ResultScreen.class));
         // Finishing after starting ResultScreen drops this screen from the back stack, so Back
         // from the results never returns here.
-        mainScreen.outer.finish();
+        task.outer.finish();
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        mainScreen.outer.faceView.invalidate();
-        mainScreen.outer.startActivity(new Intent(mainScreen.outer,ResultScreen.class));
-        mainScreen.outer.finish();
+        task.outer.faceView.invalidate();
+        task.outer.startActivity(new Intent(task.outer,ResultScreen.class));
+        task.outer.finish();
     }
 
     /**

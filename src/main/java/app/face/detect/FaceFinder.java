@@ -21,7 +21,7 @@ public class FaceFinder
 	public Bitmap scaledBitmap;
 	
 	public Bitmap faceBitmap,copyBitmap;
-	public ArrayList<FaceMarker> markers 	= new ArrayList<FaceMarker>();;
+	public ArrayList<FaceMarker> markers 	= new ArrayList<FaceMarker>();
 	public int selectedIndex 				= -1;
 	public Context context;
 	
@@ -33,20 +33,20 @@ public class FaceFinder
 	//TODO check ARGB 8888 config
 	public boolean detectFace( Bitmap bitmap ) 
 	{	
-		// Detection runs on sourceBitmap scaled to 480 px wide, so 1920 wide gives md = 0.25. The
-		// crop below uses the bitmap argument with coordinates in sourceBitmap's space, so both
-		// must share dimensions.
-		float md = (float)( 480.0 / FaceState.sourceBitmap.getWidth() );	
+		// Detection runs on sourceBitmap scaled to 480 px wide, so 1920 wide gives detectScale =
+		// 0.25. The crop below uses the bitmap argument with coordinates in sourceBitmap's space,
+		// so both must share dimensions.
+		float detectScale = (float)( 480.0 / FaceState.sourceBitmap.getWidth() );	
 		Bitmap tempBitmap=FaceState.sourceBitmap;
 	    Matrix matrix = new Matrix();
-	    matrix.setScale( md, md );
+	    matrix.setScale( detectScale, detectScale );
 	    Bitmap scaledBitmap = Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight() ,matrix, true);
 		
 	    // Android's FaceDetector only accepts RGB_565 bitmaps, so the scaled image is redrawn here
 	    // in greyscale.
-	    Bitmap tempBitmap1 = Bitmap.createBitmap( scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.RGB_565 );
+	    Bitmap greyBitmap = Bitmap.createBitmap( scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.RGB_565 );
 	    
-	    Canvas canvas = new Canvas( tempBitmap1 );
+	    Canvas canvas = new Canvas( greyBitmap );
 	    
 	    Paint paint = new Paint();
 	    ColorMatrix cm = new ColorMatrix();
@@ -57,10 +57,10 @@ public class FaceFinder
 	    canvas.drawBitmap( scaledBitmap, 0, 0, paint );
 	    
 	    // Finds at most one face, and only fcs[0] is read.
-	    FaceDetector faceDetector 	= new FaceDetector( tempBitmap1.getWidth(), tempBitmap1.getHeight(),1 );	    
+	    FaceDetector faceDetector 	= new FaceDetector( greyBitmap.getWidth(), greyBitmap.getHeight(),1 );	    
 	    FaceDetector.Face[] fcs 	= new FaceDetector.Face[1];
-	    int count 					= faceDetector.findFaces( tempBitmap1, fcs );
-	    tempBitmap1 				= null;
+	    int count 					= faceDetector.findFaces( greyBitmap, fcs );
+	    greyBitmap 				= null;
 	    scaledBitmap       			= null;
 	    System.gc();
 	    // With no face, markers and FaceState are left untouched.
@@ -70,14 +70,14 @@ public class FaceFinder
 	    PointF pt           		= new PointF();
 	    fc.getMidPoint( pt );
 	    
-	    // Dividing by md maps back to source pixels: eyes 60 px apart at md 0.25 become 240,
-	    // giving a 720 x 1080 face box.
-	    float eyes_distance = fc.eyesDistance() / md;
+	    // Dividing by detectScale maps back to source pixels: eyes 60 px apart at detectScale 0.25
+	    // become 240, giving a 720 x 1080 face box.
+	    float eyes_distance = fc.eyesDistance() / detectScale;
 	    float face_w = eyes_distance * 3;
 	    double face_h = eyes_distance * 4.5;	    
 	    
-	    float posX = pt.x / md;
-	    float posY = pt.y / md;
+	    float posX = pt.x / detectScale;
+	    float posY = pt.y / detectScale;
 	    
 	    Matrix m = new Matrix();
 	    // Scales the crop so the box width fills the screen: 720 px on a 1080 screen gives sx =
@@ -100,10 +100,10 @@ public class FaceFinder
 	  	
 	    // Marker positions subtract the crop origin, then scale by sx. Order is left eye, right
 	    // eye, mouth, chin, and getMarker indexes rely on it.
-	    Bitmap b1 = BitmapFactory.decodeResource( context.getResources(), R.drawable.markers_eye );
-	    FaceMarker fmEyeL = new FaceMarker( b1, ( posX - fx - eyes_distance / 2 ) * sx, ( posY - fy ) * sx );
+	    Bitmap eyeBitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.markers_eye );
+	    FaceMarker fmEyeL = new FaceMarker( eyeBitmap, ( posX - fx - eyes_distance / 2 ) * sx, ( posY - fy ) * sx );
 	    markers.add( fmEyeL );
-	    FaceMarker fmEyeR = new FaceMarker( b1, ( posX - fx + eyes_distance / 2 ) * sx, ( posY - fy ) * sx );        
+	    FaceMarker fmEyeR = new FaceMarker( eyeBitmap, ( posX - fx + eyes_distance / 2 ) * sx, ( posY - fy ) * sx );        
 	    markers.add( fmEyeR );
 	    
 	    FaceMarker fmMouth = new FaceMarker( BitmapFactory.decodeResource( context.getResources(), R.drawable.markers_mouth ), ( posX - fx ) * sx, ( posY - fy + eyes_distance ) * sx );        

@@ -38,8 +38,8 @@ public class ShakeDetector implements SensorEventListener
 
 		// Change in summed axes since the last counted reading; after a reset this compares
 		// against zero.
-		float forceX = x + y + z - lastX - lastY - lastZ;
-		if( Math.abs( forceX ) > FORCE_THRESHOLD ) //10
+		float force = x + y + z - lastX - lastY - lastZ;
+		if( Math.abs( force ) > FORCE_THRESHOLD ) //10
 		{
 			final long now = System.currentTimeMillis(); 
 			
@@ -59,7 +59,7 @@ public class ShakeDetector implements SensorEventListener
                 
 				if( shakeCount >= SHAKE_COUNT && now - lastShakeTime < SHAKE_TIMEOUT ) //  3 and 400
 				{
-			    	listener.onShake( forceX );
+			    	listener.onShake( force );
 					shakeCount = 0;
 					lastShakeTime = 0;
 					windowStart = 0;

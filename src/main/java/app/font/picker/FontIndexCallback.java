@@ -4,5 +4,5 @@ package app.font.picker;
  * Told which entry of the font list is chosen.
  */
 public interface FontIndexCallback {
-    void onIndexSelected(int visibleItemCount);
+    void onIndexSelected(int index);
 }

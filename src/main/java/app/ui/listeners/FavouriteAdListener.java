@@ -19,8 +19,8 @@ public class FavouriteAdListener implements InterstitialAdListener {
 
     public final BaseFragment fragment;
 
-    public FavouriteAdListener(BaseFragment fragment_) {
-        this.fragment = fragment_;
+    public FavouriteAdListener(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

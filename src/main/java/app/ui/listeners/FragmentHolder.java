@@ -9,7 +9,7 @@ public class FragmentHolder implements FileGalleryAdapter.GalleryListener {
 
     public final BaseFragment fragment;
 
-    public FragmentHolder(BaseFragment fragment_) {
-        this.fragment = fragment_;
+    public FragmentHolder(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 }

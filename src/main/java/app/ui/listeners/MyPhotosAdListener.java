@@ -19,8 +19,8 @@ public class MyPhotosAdListener implements InterstitialAdListener {
 
     public final ImageFilterPanel fragment;
 
-    public MyPhotosAdListener(ImageFilterPanel fragment_) {
-        this.fragment = fragment_;
+    public MyPhotosAdListener(ImageFilterPanel fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,7 +9,7 @@ public class MyPhotosHolder implements FileListAdapter.FileListener  {
 
     public final ImageFilterPanel fragment;
 
-    public MyPhotosHolder(ImageFilterPanel fragment_) {
-        this.fragment = fragment_;
+    public MyPhotosHolder(ImageFilterPanel fragment) {
+        this.fragment = fragment;
     }
 }

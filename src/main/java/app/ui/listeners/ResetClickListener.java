@@ -8,8 +8,8 @@ public class ResetClickListener implements DialogInterface.OnClickListener {
 
     public final BaseFragment fragment;
 
-    public ResetClickListener(BaseFragment fragment_) {
-        this.fragment = fragment_;
+    public ResetClickListener(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class SettingsClickListener implements DialogInterface.OnClickListener {
 
     public final BaseFragment fragment;
 
-    public SettingsClickListener(BaseFragment fragment_) {
-        this.fragment = fragment_;
+    public SettingsClickListener(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -120,13 +120,13 @@ public class MainScreen extends BaseActivity implements ResultCallback {
         int inSampleSize = 1;
 
         if (picHeight > targetHeight || picWidth > targetWidth) {
-            final int halfHeight = Math.round((float) picHeight
+            final int heightRatio = Math.round((float) picHeight
                     / (float) targetHeight);
-            final int halfWidth = Math.round((float) picWidth
+            final int widthRatio = Math.round((float) picWidth
                     / (float) targetWidth);
 
             // Choose the smallest ratio as inSampleSize value
-            inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
 
         o.inSampleSize = inSampleSize;
@@ -194,14 +194,14 @@ public class MainScreen extends BaseActivity implements ResultCallback {
         LinearLayout fatLayout = (LinearLayout) findViewById(R.id.fateffect);
         fatLayout.setOnClickListener(fateClickListener);
         ImageView loadingView = (ImageView) findViewById(R.id.waiting_loading);
-        RotateAnimation rotateAnimction = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimction.setInterpolator(new LinearInterpolator());
-        rotateAnimction.setRepeatCount(Animation.INFINITE);
-        rotateAnimction.setDuration(1000);
+        RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation.setDuration(1000);
 
 
         // Add animation to ImageView
-        loadingView.startAnimation(rotateAnimction);
+        loadingView.startAnimation(rotateAnimation);
     }
 
     public float getOrientationDegrees(Context context, Uri imageUri) {
