@@ -65,7 +65,6 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
         // changes such as rotation are not picked up.
         Activity activity = (Activity) context;
         width = activity.getWindowManager().getDefaultDisplay().getWidth();
-        activity.getWindowManager().getDefaultDisplay().getHeight();
         this.listener = listener;
 
     }

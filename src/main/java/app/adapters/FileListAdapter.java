@@ -67,7 +67,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         // screen later rotates.
         Activity activity = (Activity) context;
         width = activity.getWindowManager().getDefaultDisplay().getWidth();
-        activity.getWindowManager().getDefaultDisplay().getHeight();
         this.listener = listener;
     }
 

@@ -27,7 +27,6 @@ public class FontClickListener implements View.OnClickListener {
         // the cast throws ClassCastException.
         if (listener != null) {
             FontSelectionListener selection = (FontSelectionListener) listener;
-            FontActivity.getFontNames(selection.fontActivity)[position].toString().toLowerCase();
             // Font files in assets are named after the lower-cased font name
             Typeface typeface = Typeface.createFromAsset(selection.fontActivity.getAssets(),
                     FontActivity.getFontNames(selection.fontActivity)[position].toLowerCase() + ".ttf");

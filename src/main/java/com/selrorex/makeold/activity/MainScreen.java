@@ -110,10 +110,8 @@ public class MainScreen extends BaseActivity implements ResultCallback {
         final int picHeight = o.outHeight;
         final int picWidth = o.outWidth;
 
-        int wantedWidth = imageWidth;
-        int wantedHeight = imageHeight;
-        final int targetHeight = wantedHeight;
-        final int targetWidth = wantedWidth;
+        final int targetHeight = imageHeight;
+        final int targetWidth = imageWidth;
         // inSampleSize is the smaller of the two rounded ratios between the real size and the
         // target, so the decoded image is never shrunk below the target on both sides. For a
         // 3000x4000 photo and a 1080x1440 target, both ratios round to 3.
@@ -175,8 +173,6 @@ public class MainScreen extends BaseActivity implements ResultCallback {
             finish();
             return;
         }
-        bitmap.getWidth();
-        bitmap.getHeight();
         faceView = new FaceView(MainScreen.this);
         ViewGroup.LayoutParams layoutParams;
         // The view is a square of screen width. The image is scaled to screen width with its
@@ -233,8 +229,7 @@ public class MainScreen extends BaseActivity implements ResultCallback {
                 } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     degrees = 270;
                 }
-                int rotation = (int) degrees;
-                return rotation;
+                return degrees;
             } catch (IOException e) {
                 return 0.0f;
             }
