@@ -19,11 +19,11 @@ public class HomeRateClickListener implements View.OnClickListener {
         // Tries the store app's market URI first; if no app handles it, the web listing opens
         // instead.
         try {
-            screen.startActivity(new Intent("android.intent.action.VIEW",
+            screen.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + screen.getPackageName())));
         } catch (ActivityNotFoundException e) {
             // This fallback can itself throw if nothing handles https links.
-            screen.startActivity(new Intent("android.intent.action.VIEW", Uri
+            screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse("https://play.google.com/store/apps/details?id="
                             + screen.getPackageName())));
         }

@@ -39,7 +39,7 @@ public class MyPhotosAdListener implements InterstitialAdListener {
                 FullScreenImageScreen.class);
         // The viewer gets no intent extras, so these static fields must be set before
         // startActivity.
-        AppConstants.fromScreen = "MyPhotosFragment";
+        AppConstants.fromScreen = AppConstants.MY_PHOTOS_FRAGMENT;
         AppConstants.myPhotos = fragment.myPhotos;
         fragment.getActivity().startActivity(intent);
         // Must follow startActivity for the transition to apply.
@@ -54,7 +54,7 @@ public class MyPhotosAdListener implements InterstitialAdListener {
         // reloaded.
         Intent intent = new Intent(fragment.getActivity(),
                 FullScreenImageScreen.class);
-        AppConstants.fromScreen = "MyPhotosFragment";
+        AppConstants.fromScreen = AppConstants.MY_PHOTOS_FRAGMENT;
         AppConstants.myPhotos = fragment.myPhotos;
         fragment.getActivity().startActivity(intent);
         fragment.getActivity().overridePendingTransition(R.anim.right_in,
