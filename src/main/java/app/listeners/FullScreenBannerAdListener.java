@@ -37,8 +37,8 @@ public class FullScreenBannerAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-                    // Errors are only logged, and the container keeps whatever it already held.
-                    Log.e("FB banner", "--> " + adError.getErrorMessage());
+        // Errors are only logged, and the container keeps whatever it already held.
+        Log.e("FB banner", "--> " + adError.getErrorMessage());
         Log.e("TAG", "onError: ");
     }
 

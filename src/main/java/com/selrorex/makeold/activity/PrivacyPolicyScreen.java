@@ -26,8 +26,7 @@ public class PrivacyPolicyScreen extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
         this.adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        // Test devices are registered before loadAd on line 35, so the request below already
-        // carries them.
+        // Test devices are registered before loadAd, so the request below already carries them.
         AdInternalSettings.addTestDevice("5d8cb71bd3e9fb4b712aa9f21f203009");
         AdInternalSettings.addTestDevice("7a14aaef-f356-42ed-b973-af27a8df53ac");
         AdInternalSettings.addTestDevice("a9b9d3a5-3bbc-4ce4-8512-097bfcee4b11");
