@@ -65,11 +65,6 @@ public class MainScreen extends BaseActivity implements ResultCallback {
         int imageWidth = o.outWidth;
         int imageHeight = o.outHeight;
         int orientation = (int) getOrientationDegrees(this, uri);
-        try {
-            getContentResolver().openInputStream(uri).close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
         // Scales so the shorter side fits the matching screen side. Any nonzero orientation swaps
         // the screen sides, because the bitmap is rotated only after decoding. For example,
         // 3000x4000 at orientation 0 with screenWidth 1080 gives ratio 0.36 and a 1080x1440
